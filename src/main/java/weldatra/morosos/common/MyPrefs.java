@@ -1,0 +1,11 @@
+package weldatra.morosos.common;
+
+/**
+ * Shared Preferences of the application.
+ */
+@SuppressWarnings("unused")
+public interface MyPrefs {
+
+    int currency();
+
+}

@@ -1,0 +1,8 @@
+package weldatra.morosos.common;
+
+/**
+ * Listener for DatePickerDialog.
+ */
+public interface OnDatePickerListener {
+    void onDateSet(String date);
+}
