@@ -32,8 +32,7 @@ public class BackupDataUtils {
             }
 
             if(direct.canWrite()) {
-                String currentDBPath = File.separator + "data" + File.separator + context.getPackageName() + File.separator + "databases" + File.separator + "BDMorosos";
-                File currentDB = new File(Environment.getDataDirectory(), currentDBPath);
+                File currentDB = context.getDatabasePath(Constants.DATABASE_NAME);
                 File backupDB = new File(direct, "BDMorosos");
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
@@ -68,7 +67,7 @@ public class BackupDataUtils {
         pDialog.setTitleText(context.getString(R.string.dialog_error_title));
         try {
             File direct = new File(Environment.getExternalStorageDirectory() + File.separator + context.getString(R.string.app_name) + File.separator + "BDMorosos");
-            File currentDB = new File(Environment.getDataDirectory(),File.separator + "data" + File.separator + context.getPackageName() + File.separator + "databases" + File.separator + "BDMorosos");
+            File currentDB = context.getDatabasePath(Constants.DATABASE_NAME);
 
             if(!direct.exists()) {
                 pDialog.setContentText(String.format(context.getString(R.string.data_mgt_export_error_not_exist), "'/sdcard/" + context.getString(R.string.app_name) + "/'"));
