@@ -9,6 +9,7 @@ import static weldatra.morosos.Screens.idle;
 import static weldatra.morosos.Screens.latestSweetDialog;
 import static weldatra.morosos.Screens.press;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -30,8 +32,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +65,11 @@ public class JobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity_> main;
 
+    /** Starts the app from the launcher intent that the manifest declares. */
     private MainActivity_ start() {
-        main = Robolectric.buildActivity(MainActivity_.class).setup();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity_.class.getName(), launch.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity_.class, launch).setup();
         idle();
         return main.get();
     }
@@ -95,7 +100,7 @@ public class JobsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
@@ -171,11 +176,11 @@ public class JobsTest {
         assertFalse(activity.isFinishing());
         assertEquals(app.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
 
-        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
-        ShadowLooper.idleMainLooper(1900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -221,9 +226,9 @@ public class JobsTest {
         ApiCaller.addDebt(app, entry("2025-01-02", "Ana", "", 2f));
         ApiCaller.addDebt(app, entry("2025-01-03", "Bob", "", 4f));
         start();
-        EditText search = view(R.id.acTextViewSearch);
+        AutoCompleteTextView search = view(R.id.acTextViewSearch);
 
-        assertEquals(2, ((android.widget.AutoCompleteTextView) search).getAdapter().getCount());
+        assertEquals(2, search.getAdapter().getCount());
         search.setText("Ana");
         assertEquals(2, list().getCount());
         assertEquals("3.00 €", total());
@@ -234,7 +239,7 @@ public class JobsTest {
 
     @Test
     public void plusButtonAddsAnEntryWithAPickedDate() {
-        MainActivity_ activity = start();
+        start();
         click(R.id.btnAddDebt);
         Intent intent = nextStarted();
         assertEquals(AddDebtActivity_.class.getName(), intent.getComponent().getClassName());
@@ -264,7 +269,6 @@ public class JobsTest {
         assertEquals("Carla", text(row(0), R.id.TxtViewListAdptDebt));
         assertEquals("2025-05-06: ", text(row(0), R.id.TxtViewListAdptData));
         assertEquals("20.50 €", total());
-        assertEquals(activity, main.get());
     }
 
     @Test
