@@ -285,9 +285,9 @@ public class JobsTest {
         assertEquals("5.0", text(form, R.id.etAmount));
         assertEquals("Book", text(form, R.id.etConcept));
         assertEquals("2025-02-01", text(form, R.id.tvDate));
-        ((EditText) form.findViewById(R.id.etAmount)).setText("6");
+        ((EditText) form.findViewById(R.id.etAmount)).setText("6,5");
         form.findViewById(R.id.btnAddDebt).performClick();
-        assertEquals(6f, ApiCaller.getDebt(app, id).getAmount(), 0f);
+        assertEquals(6.5f, ApiCaller.getDebt(app, id).getAmount(), 0f);
         assertEquals(1, ApiCaller.getAllDebts(app).size());
 
         DebtDetailActivity_ detail = Robolectric.buildActivity(DebtDetailActivity_.class,

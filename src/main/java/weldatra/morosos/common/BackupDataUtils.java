@@ -35,11 +35,10 @@ public class BackupDataUtils {
                 File currentDB = context.getDatabasePath(Constants.DATABASE_NAME);
                 File backupDB = new File(direct, "BDMorosos");
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     return true;
                 }
                 else{
@@ -75,17 +74,15 @@ public class BackupDataUtils {
                 return false;
             }
 
-            InputStream myInput = new FileInputStream(direct);
-
-            OutputStream myOutput = new FileOutputStream(currentDB);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = myInput.read(buffer))>0){
-                myOutput.write(buffer, 0, length);
+            try (InputStream myInput = new FileInputStream(direct);
+                 OutputStream myOutput = new FileOutputStream(currentDB)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer))>0){
+                    myOutput.write(buffer, 0, length);
+                }
+                myOutput.flush();
             }
-            myOutput.flush();
-            myOutput.close();
-            myInput.close();
         }
         catch (Exception e) {
             e.printStackTrace();

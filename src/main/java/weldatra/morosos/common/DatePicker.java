@@ -16,9 +16,13 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
 
     OnDatePickerListener callback;
 
+    int mYear, mMonth, mDay;
+
     public void setDate(int mYear, int mMonth, int mDay) {
 
-        setDate(mYear, mMonth ,mDay);
+        this.mYear = mYear;
+        this.mMonth = mMonth;
+        this.mDay = mDay;
 
     }
 
@@ -35,8 +39,11 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        // Use the current date as the default date in the picker
+        // Use the date given to setDate, or else the current date, as the default date in the picker
         final Calendar c = Calendar.getInstance();
+        if (mYear != 0) {
+            c.set(mYear, mMonth, mDay);
+        }
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);

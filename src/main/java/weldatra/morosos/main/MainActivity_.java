@@ -195,14 +195,14 @@ public final class MainActivity_
         }
 
         /**
-         * Launch order: support fragment first (without lastOptions), then framework fragment,
+         * Launch order: support fragment first, then framework fragment,
          * then an Activity context. A non-Activity context falls back to startActivity, which
          * delivers no result and drops requestCode.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

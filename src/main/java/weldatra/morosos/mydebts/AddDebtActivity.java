@@ -97,8 +97,15 @@ public class AddDebtActivity extends FragmentActivity implements OnDatePickerLis
 
     //region Event Methods
     void addDebt() {
-        // Date, counterpart and amount are required. Concept is optional.
-        if (TextUtils.isEmpty(tvDate.getText()) || TextUtils.isEmpty(etOweTo.getText()) || TextUtils.isEmpty(etAmount.getText())) {
+        // Date, counterpart and a numeric amount (a comma may mark the decimals) are required.
+        // Concept is optional.
+        Float amount = null;
+        try {
+            amount = Float.valueOf(etAmount.getText().toString().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            // Not a number: handled below like an empty amount.
+        }
+        if (TextUtils.isEmpty(tvDate.getText()) || TextUtils.isEmpty(etOweTo.getText()) || TextUtils.isEmpty(etAmount.getText()) || amount == null) {
             // Stays empty when extraType is neither 0 nor 1.
             String message = "";
             if (extraType == 0) {
@@ -122,9 +129,7 @@ public class AddDebtActivity extends FragmentActivity implements OnDatePickerLis
             Debt debt = new Debt();
             debt.setDate(tvDate.getText().toString());
             debt.setDebtor(etOweTo.getText().toString());
-            // The amount text must parse as a float; Float.parseFloat throws NumberFormatException
-            // otherwise.
-            debt.setAmount(Float.parseFloat(etAmount.getText().toString()));
+            debt.setAmount(amount);
             if (!TextUtils.isEmpty(etConcept.getText())) {
                 debt.setConcept(etConcept.getText().toString());
             } else {

@@ -196,10 +196,10 @@ public final class AddDebtActivity_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // Launch order: support fragment first (without lastOptions), then framework fragment,
+            // Launch order: support fragment first, then framework fragment,
             // then an Activity context. Otherwise a plain startActivity delivers no result.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

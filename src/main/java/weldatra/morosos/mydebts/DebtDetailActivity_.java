@@ -189,13 +189,12 @@ public final class DebtDetailActivity_
 
         /**
          * Order: support fragment, then platform fragment, then Activity. A plain Context falls
-         * back to startActivity, which gives no result. The support-fragment path does not pass
-         * lastOptions.
+         * back to startActivity, which gives no result.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
