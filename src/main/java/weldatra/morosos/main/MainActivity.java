@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import weldatra.morosos.R;
+import weldatra.morosos.common.Constants;
 import weldatra.morosos.mydebts.MyDebtsFragment_;
 import weldatra.morosos.settings.SettingsFragment_;
 
@@ -47,9 +48,8 @@ public class MainActivity extends FragmentActivity {
 
     //region Activity Methods
     void init() {
-        // Opens on the debts list, using the same argType 0 that the debts tab passes. The debtors
-        // tab passes 1.
-        putFragment(MyDebtsFragment_.builder().argType(0).build());
+        // Opens on the debts list, as the debts tab does.
+        putFragment(MyDebtsFragment_.builder().argType(Constants.TYPE_DEBT).build());
         setUpAds();
     }
     //endregion
@@ -78,12 +78,12 @@ public class MainActivity extends FragmentActivity {
     //region Event Methods
     void onTabDebtsSelected() {
         selectTab(TAB_DEBTS);
-        putFragment(MyDebtsFragment_.builder().argType(0).build());
+        putFragment(MyDebtsFragment_.builder().argType(Constants.TYPE_DEBT).build());
     }
 
     void onTabDebtorsSelected() {
         selectTab(TAB_DEBTORS);
-        putFragment(MyDebtsFragment_.builder().argType(1).build());
+        putFragment(MyDebtsFragment_.builder().argType(Constants.TYPE_DEBTOR).build());
     }
 
     void onTabDatabaseSelected() {

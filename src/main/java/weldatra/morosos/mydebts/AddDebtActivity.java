@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.Calendar;
 
 import weldatra.morosos.R;
+import weldatra.morosos.common.Constants;
 import weldatra.morosos.common.DatePicker;
 import weldatra.morosos.common.OnDatePickerListener;
 import weldatra.morosos.common.Utils;
@@ -79,13 +80,13 @@ public class AddDebtActivity extends FragmentActivity implements OnDatePickerLis
      */
     private void setUpUI() {
         // Any other extraType keeps the layout's default backgrounds.
-        if (extraType == 0) {
+        if (extraType == Constants.TYPE_DEBT) {
             btnChangeDate.setBackgroundResource(R.drawable.button_red);
             btnAddDebt.setBackgroundResource(R.drawable.button_red);
             etOweTo.setBackgroundResource(R.drawable.edit_text_red);
             etAmount.setBackgroundResource(R.drawable.edit_text_red);
             etConcept.setBackgroundResource(R.drawable.edit_text_red);
-        } else if (extraType == 1) {
+        } else if (extraType == Constants.TYPE_DEBTOR) {
             btnChangeDate.setBackgroundResource(R.drawable.button_green);
             btnAddDebt.setBackgroundResource(R.drawable.button_green);
             etOweTo.setBackgroundResource(R.drawable.edit_text_green);
@@ -108,9 +109,9 @@ public class AddDebtActivity extends FragmentActivity implements OnDatePickerLis
         if (TextUtils.isEmpty(tvDate.getText()) || TextUtils.isEmpty(etOweTo.getText()) || TextUtils.isEmpty(etAmount.getText()) || amount == null) {
             // Stays empty when extraType is neither 0 nor 1.
             String message = "";
-            if (extraType == 0) {
+            if (extraType == Constants.TYPE_DEBT) {
                 message = getString(R.string.msg_adv_1);
-            } else if (extraType == 1) {
+            } else if (extraType == Constants.TYPE_DEBTOR) {
                 message = getString(R.string.msg_adv_2);
             }
             SweetAlertDialog alertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
@@ -138,21 +139,21 @@ public class AddDebtActivity extends FragmentActivity implements OnDatePickerLis
             }
             // After a save the form closes through onBackPressed so the slide-down animation
             // plays. An extraType other than 0 or 1 saves nothing and keeps the form open.
-            if (extraAddOrEdit == 0) {
-                if (extraType == 0) {
+            if (extraAddOrEdit == Constants.TYPE_ADD) {
+                if (extraType == Constants.TYPE_DEBT) {
                     ApiCaller.addDebt(this, debt);
                     onBackPressed();
-                } else if (extraType == 1) {
+                } else if (extraType == Constants.TYPE_DEBTOR) {
                     ApiCaller.addDebtor(this, debt);
                     onBackPressed();
                 }
-            } else if (extraAddOrEdit == 1) {
+            } else if (extraAddOrEdit == Constants.TYPE_EDIT) {
                 // An edit carries the id the form was opened with.
                 debt.setId(extraDebtId);
-                if (extraType == 0) {
+                if (extraType == Constants.TYPE_DEBT) {
                     ApiCaller.editDebt(this, debt);
                     onBackPressed();
-                } else if (extraType == 1) {
+                } else if (extraType == Constants.TYPE_DEBTOR) {
                     ApiCaller.editDebtor(this, debt);
                     onBackPressed();
                 }
@@ -178,24 +179,24 @@ public class AddDebtActivity extends FragmentActivity implements OnDatePickerLis
     private void setUpView() {
         datePickerFragment = new DatePicker();
 
-        if (extraType == 0) {
+        if (extraType == Constants.TYPE_DEBT) {
             lblDebtor.setText(getString(R.string.owe_to));
-        } else if (extraType == 1) {
+        } else if (extraType == Constants.TYPE_DEBTOR) {
             lblDebtor.setText(getString(R.string.owe_me));
         }
 
         // New entries default to today's date. Edits load the stored entry, leave fields blank
         // where stored text is empty, and always fill the amount. If nothing is found the date
         // stays empty, so saving shows the error dialog.
-        if (extraAddOrEdit == 0) {
+        if (extraAddOrEdit == Constants.TYPE_ADD) {
             Calendar calendar = Calendar.getInstance();
             tvDate.setText(Utils.convertLongDate(calendar.getTimeInMillis()));
-        } else if (extraAddOrEdit == 1) {
+        } else if (extraAddOrEdit == Constants.TYPE_EDIT) {
             Debt debt = null;
             //We have to ask if it is a debtor or debt
-            if (extraType == 0) {
+            if (extraType == Constants.TYPE_DEBT) {
                 debt = ApiCaller.getDebt(this, extraDebtId);
-            } else if (extraType == 1) {
+            } else if (extraType == Constants.TYPE_DEBTOR) {
                 debt = ApiCaller.getDebtor(this, extraDebtId);
             }
             //Get the remaining content

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import weldatra.morosos.R;
+import weldatra.morosos.common.Constants;
 import weldatra.morosos.common.MyPrefs_;
 import weldatra.morosos.common.Utils;
 import weldatra.morosos.database.ApiCaller;
@@ -42,10 +43,10 @@ public class DebtDetailActivity extends Activity {
      */
     void init() {
         // Set colors as Debt or Debtor
-        if (extraType == 0) {
+        if (extraType == Constants.TYPE_DEBT) {
             btnEdit.setBackgroundResource(R.drawable.button_red);
             btnDelete.setBackgroundResource(R.drawable.button_red);
-        } else if (extraType == 1) {
+        } else if (extraType == Constants.TYPE_DEBTOR) {
             btnEdit.setBackgroundResource(R.drawable.button_green);
             btnDelete.setBackgroundResource(R.drawable.button_green);
         }
@@ -64,7 +65,7 @@ public class DebtDetailActivity extends Activity {
     void onEditDebtClick() {
         AddDebtActivity_.intent(this)
                 .extraType(extraType)
-                .extraAddOrEdit(1)
+                .extraAddOrEdit(Constants.TYPE_EDIT)
                 .extraDebtId(extraDebtId)
                 .start();
         // Closing this screen means leaving the edit screen returns to the previous screen, not to
@@ -86,9 +87,9 @@ public class DebtDetailActivity extends Activity {
      * Calls ApiCaller to get the debt (or debtor) data from database and store into debt object
      */
     private void getDebt() {
-        if (extraType == 0) {
+        if (extraType == Constants.TYPE_DEBT) {
             debt = ApiCaller.getDebt(this, extraDebtId);
-        } else if (extraType == 1) {
+        } else if (extraType == Constants.TYPE_DEBTOR) {
             debt = ApiCaller.getDebtor(this, extraDebtId);
         }
     }
@@ -152,9 +153,9 @@ public class DebtDetailActivity extends Activity {
      * Calls ApiCaller to delete the Debt (or Debtor) and finishes the DebtDetailActivity showing the previous screen without this debt
      */
     private void deleteDebt(int debtId) {
-        if (extraType == 0) {
+        if (extraType == Constants.TYPE_DEBT) {
             ApiCaller.deleteDebt(this, debtId);
-        } else if (extraType == 1) {
+        } else if (extraType == Constants.TYPE_DEBTOR) {
             ApiCaller.deleteDebtor(this, debtId);
         }
         // Goes through onBackPressed rather than finish() so the same exit animation plays as for

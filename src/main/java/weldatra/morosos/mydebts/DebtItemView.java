@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import weldatra.morosos.common.Constants;
 import weldatra.morosos.common.MyPrefs_;
 import weldatra.morosos.common.Utils;
 import weldatra.morosos.database.Debt;
@@ -45,7 +46,7 @@ public class DebtItemView extends LinearLayout {
         // prefs.
         TxtViewListAdptAmount.setText(Utils.roundFloat(debt.getAmount()) + " " + Utils.getCurrency(prefs.currency().get()));
         // Debts in red, debtors in green
-        if (type == 0) {
+        if (type == Constants.TYPE_DEBT) {
             TxtViewListAdptAmount.setTextColor(Color.RED);
         } else {
             TxtViewListAdptAmount.setTextColor(Color.parseColor("#008000"));

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
+import weldatra.morosos.common.Constants;
 import weldatra.morosos.database.ApiCaller;
 import weldatra.morosos.database.Debt;
 
@@ -28,17 +29,17 @@ public class DebtListAdapter extends BaseAdapter {
      * Runs at construction, before setType, so the first load always uses type 0.
      */
     void initAdapter() {
-        if (type == 0) {
+        if (type == Constants.TYPE_DEBT) {
             debts = ApiCaller.getAllDebts(context);
-        } else if (type == 1) {
+        } else if (type == Constants.TYPE_DEBTOR) {
             debts = ApiCaller.getAllDebtors(context);
         }
     }
 
     public void refreshAdapter() {
-        if (type == 0) {
+        if (type == Constants.TYPE_DEBT) {
             debts = ApiCaller.getAllDebts(context);
-        } else if (type == 1) {
+        } else if (type == Constants.TYPE_DEBTOR) {
             debts = ApiCaller.getAllDebtors(context);
         }
     }
@@ -85,14 +86,14 @@ public class DebtListAdapter extends BaseAdapter {
     }
 
     public void filter(CharSequence s) {
-        if (type == 0) {
+        if (type == Constants.TYPE_DEBT) {
             // An empty search text restores the full list.
             if (!TextUtils.isEmpty(s.toString())) {
                 debts = ApiCaller.searchDebts(context, s.toString());
             } else {
                 debts = ApiCaller.getAllDebts(context);
             }
-        } else if (type == 1) {
+        } else if (type == Constants.TYPE_DEBTOR) {
             if (!TextUtils.isEmpty(s.toString())) {
                 debts = ApiCaller.searchDebtors(context, s.toString());
             } else {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import weldatra.morosos.R;
+import weldatra.morosos.common.Constants;
 import weldatra.morosos.common.MyPrefs_;
 import weldatra.morosos.common.Utils;
 import weldatra.morosos.database.ApiCaller;
@@ -62,10 +63,10 @@ public class MyDebtsFragment extends Fragment {
     void bindAdapter() {
         rootLayout.requestFocus();
 
-        if (argType == 0) {
+        if (argType == Constants.TYPE_DEBT) {
             btnAddDebt.setBackgroundResource(R.drawable.ic_add_red_selector);
             noDebtsData.setText(getString(R.string.no_debts_data));
-        } else if (argType == 1) {
+        } else if (argType == Constants.TYPE_DEBTOR) {
             btnAddDebt.setBackgroundResource(R.drawable.ic_add_green_selector);
             noDebtsData.setText(getString(R.string.no_debtors_data));
         }
@@ -103,8 +104,8 @@ public class MyDebtsFragment extends Fragment {
     void openAddDebtScreen() {
         AddDebtActivity_.intent(getActivity())
                 .extraType(argType)
-                .extraAddOrEdit(0)
-                .extraDebtId(-1)
+                .extraAddOrEdit(Constants.TYPE_ADD)
+                .extraDebtId(Constants.NULL_INT)
                 .start();
         getActivity().overridePendingTransition(R.anim.slide_up_from_bottom_in, R.anim.fade_out);
     }
@@ -135,9 +136,9 @@ public class MyDebtsFragment extends Fragment {
         if (acTextViewSearch != null) {
             // Stays empty if argType is neither 0 nor 1, which gives an empty suggestion list.
             List<String> autocomplete_list = new ArrayList<>();
-            if (argType == 0) {
+            if (argType == Constants.TYPE_DEBT) {
                 autocomplete_list = ApiCaller.getMyDebtsName(getActivity());
-            } else if (argType == 1) {
+            } else if (argType == Constants.TYPE_DEBTOR) {
                 autocomplete_list = ApiCaller.getMyDebtorsName(getActivity());
             }
 
@@ -156,9 +157,9 @@ public class MyDebtsFragment extends Fragment {
     private void refreshTotalAmount() {
         // The total follows the current list, so it matches the search filter while one is active.
         tvTotalAmount.setText(Utils.roundFloat(adapter.getAmount()) + " " + Utils.getCurrency(prefs.currency().get()));
-        if (argType == 0) {
+        if (argType == Constants.TYPE_DEBT) {
             tvTotalAmount.setTextColor(Color.RED);
-        } else if (argType == 1) {
+        } else if (argType == Constants.TYPE_DEBTOR) {
             tvTotalAmount.setTextColor(Color.parseColor("#008000"));
         }
     }
@@ -203,7 +204,7 @@ public class MyDebtsFragment extends Fragment {
     private void editDebt(int debtId) {
         AddDebtActivity_.intent(getActivity())
                 .extraType(argType)
-                .extraAddOrEdit(1)
+                .extraAddOrEdit(Constants.TYPE_EDIT)
                 .extraDebtId(debtId)
                 .start();
         getActivity().overridePendingTransition(R.anim.slide_up_from_bottom_in, R.anim.fade_out);
@@ -242,9 +243,9 @@ public class MyDebtsFragment extends Fragment {
      * Calls ApiCaller to delete the Debt (or Debtor) and refresh de adapter
      */
     private void deleteDebt(int debtId) {
-        if (argType == 0) {
+        if (argType == Constants.TYPE_DEBT) {
             ApiCaller.deleteDebt(getActivity(), debtId);
-        } else if (argType == 1) {
+        } else if (argType == Constants.TYPE_DEBTOR) {
             ApiCaller.deleteDebtor(getActivity(), debtId);
         }
         // Updates the rows, the "no data" label and the total. Search suggestions are rebuilt only
