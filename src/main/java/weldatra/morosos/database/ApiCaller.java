@@ -3,7 +3,6 @@ package weldatra.morosos.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import weldatra.morosos.common.Constants;
@@ -29,7 +28,7 @@ public class ApiCaller {
      * @return Devuelve la lista de deudas.
      */
     public static List<Debt> getAllDebts(Context context){
-        List<Debt> debts = new ArrayList<>();
+        List<Debt> debts;
         BaseDades dbHelper = new BaseDades(context, Constants.DATABASE_NAME, null, 1);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         debts = dbHelper.getDebts(db);
@@ -44,7 +43,7 @@ public class ApiCaller {
      * @return Devuelve la lista de deudores.
      */
     public static List<Debt> getAllDebtors(Context context){
-        List<Debt> debtors = new ArrayList<>();
+        List<Debt> debtors;
         BaseDades dbHelper = new BaseDades(context, Constants.DATABASE_NAME, null, 1);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         debtors = dbHelper.getDebtors(db);

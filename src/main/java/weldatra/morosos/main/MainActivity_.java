@@ -6,11 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-
-import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,10 +109,10 @@ public final class MainActivity_
         tabDebtsSelector = hasViews.internalFindViewById(R.id.tabDebtsSelector);
         tabDebtorsSelector = hasViews.internalFindViewById(R.id.tabDebtorsSelector);
         tabDatabaseSelector = hasViews.internalFindViewById(R.id.tabDatabaseSelector);
-        tabDebts = ((TextView) hasViews.internalFindViewById(R.id.tabDebts));
-        tabDebtors = ((TextView) hasViews.internalFindViewById(R.id.tabDebtors));
-        tabDatabase = ((TextView) hasViews.internalFindViewById(R.id.tabDatabase));
-        adView = ((AdView) hasViews.internalFindViewById(R.id.adView));
+        tabDebts = hasViews.internalFindViewById(R.id.tabDebts);
+        tabDebtors = hasViews.internalFindViewById(R.id.tabDebtors);
+        tabDatabase = hasViews.internalFindViewById(R.id.tabDatabase);
+        adView = hasViews.internalFindViewById(R.id.adView);
         if (tabDebts!= null) {
             tabDebts.setOnClickListener(new View.OnClickListener() {
 

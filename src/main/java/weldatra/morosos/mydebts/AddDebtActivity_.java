@@ -7,13 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-
-import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,14 +104,14 @@ public final class AddDebtActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        lblDebtor = ((TextView) hasViews.internalFindViewById(R.id.lblDebtor));
-        tvDate = ((TextView) hasViews.internalFindViewById(R.id.tvDate));
-        etOweTo = ((EditText) hasViews.internalFindViewById(R.id.etOweTo));
-        etAmount = ((EditText) hasViews.internalFindViewById(R.id.etAmount));
-        etConcept = ((EditText) hasViews.internalFindViewById(R.id.etConcept));
-        btnChangeDate = ((Button) hasViews.internalFindViewById(R.id.btnChangeDate));
-        btnAddDebt = ((Button) hasViews.internalFindViewById(R.id.btnAddDebt));
-        adView = ((AdView) hasViews.internalFindViewById(R.id.adView));
+        lblDebtor = hasViews.internalFindViewById(R.id.lblDebtor);
+        tvDate = hasViews.internalFindViewById(R.id.tvDate);
+        etOweTo = hasViews.internalFindViewById(R.id.etOweTo);
+        etAmount = hasViews.internalFindViewById(R.id.etAmount);
+        etConcept = hasViews.internalFindViewById(R.id.etConcept);
+        btnChangeDate = hasViews.internalFindViewById(R.id.btnChangeDate);
+        btnAddDebt = hasViews.internalFindViewById(R.id.btnAddDebt);
+        adView = hasViews.internalFindViewById(R.id.adView);
         // Views missing from the layout get no listener. init() runs after all fields are
         // assigned.
         if (btnAddDebt!= null) {

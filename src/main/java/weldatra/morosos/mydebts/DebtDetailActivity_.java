@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -113,14 +111,14 @@ public final class DebtDetailActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // The casts rely on these ids being a TextView or Button in the layout. An id missing from
-        // the layout leaves its field null.
-        debtDetailDate = ((TextView) hasViews.internalFindViewById(R.id.debtDetailDate));
-        debtDetailDebtor = ((TextView) hasViews.internalFindViewById(R.id.debtDetailDebtor));
-        debtDetailAmount = ((TextView) hasViews.internalFindViewById(R.id.debtDetailAmount));
-        debtDetailConcept = ((TextView) hasViews.internalFindViewById(R.id.debtDetailConcept));
-        btnEdit = ((Button) hasViews.internalFindViewById(R.id.btnEdit));
-        btnDelete = ((Button) hasViews.internalFindViewById(R.id.btnDelete));
+        // These ids must be a TextView or Button in the layout. An id missing from the layout
+        // leaves its field null.
+        debtDetailDate = hasViews.internalFindViewById(R.id.debtDetailDate);
+        debtDetailDebtor = hasViews.internalFindViewById(R.id.debtDetailDebtor);
+        debtDetailAmount = hasViews.internalFindViewById(R.id.debtDetailAmount);
+        debtDetailConcept = hasViews.internalFindViewById(R.id.debtDetailConcept);
+        btnEdit = hasViews.internalFindViewById(R.id.btnEdit);
+        btnDelete = hasViews.internalFindViewById(R.id.btnDelete);
         if (btnEdit!= null) {
             btnEdit.setOnClickListener(new View.OnClickListener() {
                 @Override

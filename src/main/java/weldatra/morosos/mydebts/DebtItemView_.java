@@ -2,7 +2,6 @@ package weldatra.morosos.mydebts;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import weldatra.morosos.R;
 import weldatra.morosos.common.MyPrefs_;
@@ -63,10 +62,10 @@ public final class DebtItemView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        TxtViewListAdptData = ((TextView) hasViews.internalFindViewById(R.id.TxtViewListAdptData));
-        TxtViewListAdptDebt = ((TextView) hasViews.internalFindViewById(R.id.TxtViewListAdptDebt));
-        TxtViewListAdptDesc = ((TextView) hasViews.internalFindViewById(R.id.TxtViewListAdptDesc));
-        TxtViewListAdptAmount = ((TextView) hasViews.internalFindViewById(R.id.TxtViewListAdptAmount));
+        TxtViewListAdptData = hasViews.internalFindViewById(R.id.TxtViewListAdptData);
+        TxtViewListAdptDebt = hasViews.internalFindViewById(R.id.TxtViewListAdptDebt);
+        TxtViewListAdptDesc = hasViews.internalFindViewById(R.id.TxtViewListAdptDesc);
+        TxtViewListAdptAmount = hasViews.internalFindViewById(R.id.TxtViewListAdptAmount);
     }
 
 }

@@ -187,8 +187,7 @@ public class MyDebtsFragment extends Fragment {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // The position indexes the adapter's current list, which may be filtered, so it maps to
         // the row the user pressed.
-        int index = info.position;
-        final Debt debt = adapter.getItem(index);
+        final Debt debt = adapter.getItem(info.position);
         switch (item.getItemId()) {
             case R.id.ctx_menu_edit:
                 editDebt(debt.getId());

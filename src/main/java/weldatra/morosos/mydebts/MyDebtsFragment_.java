@@ -7,10 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.AutoCompleteTextView;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -62,7 +58,7 @@ public final class MyDebtsFragment_ extends MyDebtsFragment
     {
         // Gives null before onCreateView and after onDestroyView, which is why every lookup result
         // is null-checked.
-        return contentView_ != null ? (T) contentView_.findViewById(id) : null;
+        return contentView_ != null ? contentView_.findViewById(id) : null;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -123,12 +119,12 @@ public final class MyDebtsFragment_ extends MyDebtsFragment
 
     public void onViewChanged(HasViews hasViews)
     {
-        debtList = (ListView)hasViews.internalFindViewById(R.id.debtList);
-        acTextViewSearch = (AutoCompleteTextView)hasViews.internalFindViewById(R.id.acTextViewSearch);
-        tvTotalAmount = (TextView)hasViews.internalFindViewById(R.id.tvTotalAmount);
-        rootLayout = (LinearLayout)hasViews.internalFindViewById(R.id.rootLayout);
-        btnAddDebt = (ImageButton)hasViews.internalFindViewById(R.id.btnAddDebt);
-        noDebtsData = (TextView)hasViews.internalFindViewById(R.id.noDebtsData);
+        debtList = hasViews.internalFindViewById(R.id.debtList);
+        acTextViewSearch = hasViews.internalFindViewById(R.id.acTextViewSearch);
+        tvTotalAmount = hasViews.internalFindViewById(R.id.tvTotalAmount);
+        rootLayout = hasViews.internalFindViewById(R.id.rootLayout);
+        btnAddDebt = hasViews.internalFindViewById(R.id.btnAddDebt);
+        noDebtsData = hasViews.internalFindViewById(R.id.noDebtsData);
         if (btnAddDebt != null)
         {
             btnAddDebt.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +148,7 @@ public final class MyDebtsFragment_ extends MyDebtsFragment
         }
         // Same view as acTextViewSearch, looked up again as a plain TextView to attach the
         // watcher.
-        TextView textview = (TextView)hasViews.internalFindViewById(R.id.acTextViewSearch);
+        TextView textview = hasViews.internalFindViewById(R.id.acTextViewSearch);
         if (textview != null)
         {
             textview.addTextChangedListener(new TextWatcher() {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +47,7 @@ public final class SettingsFragment_ extends SettingsFragment
 
     public <T extends View> T internalFindViewById(int id)
     {
-        return contentView_ != null ? (T) contentView_.findViewById(id) : null;
+        return contentView_ != null ? contentView_.findViewById(id) : null;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -100,7 +99,7 @@ public final class SettingsFragment_ extends SettingsFragment
 
     public void onViewChanged(HasViews hasViews)
     {
-        spinnerCurrency = (Spinner)hasViews.internalFindViewById(R.id.spinnerCurrency);
+        spinnerCurrency = hasViews.internalFindViewById(R.id.spinnerCurrency);
         View view = hasViews.internalFindViewById(R.id.exportData);
         View view1 = hasViews.internalFindViewById(R.id.importData);
         View view2 = hasViews.internalFindViewById(R.id.deleteData);
