@@ -34,7 +34,7 @@ public final class MyDebtsFragment_ extends MyDebtsFragment
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    private final Map<java.lang.Class<?>, Object> beans_ = new HashMap<java.lang.Class<?>, Object>();
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     private View contentView_;
 
@@ -137,35 +137,35 @@ public final class MyDebtsFragment_ extends MyDebtsFragment
         }
         if (debtList != null)
         {
-            debtList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            debtList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-                public void onItemClick(AdapterView adapterview, View view, int i, long l)
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
                     // Every adapter item must be a Debt, or this cast throws.
-                    debtListItemClicked((Debt)adapterview.getAdapter().getItem(i));
+                    debtListItemClicked((Debt)parent.getAdapter().getItem(position));
                 }
             });
         }
         // Same view as acTextViewSearch, looked up again as a plain TextView to attach the
         // watcher.
-        TextView textview = hasViews.internalFindViewById(R.id.acTextViewSearch);
-        if (textview != null)
+        TextView searchTextView = hasViews.internalFindViewById(R.id.acTextViewSearch);
+        if (searchTextView != null)
         {
-            textview.addTextChangedListener(new TextWatcher() {
+            searchTextView.addTextChangedListener(new TextWatcher() {
 
-                public void afterTextChanged(Editable editable)
+                public void afterTextChanged(Editable s)
                 {
                 }
 
-                public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+                public void beforeTextChanged(CharSequence s, int start, int count, int after)
                 {
                 }
 
-                public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+                public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
                     // Arguments are reordered: the replaced length (before) is passed ahead of the
                     // start index.
-                    onSearchTextChange(charsequence, j, i, k);
+                    onSearchTextChange(s, before, start, count);
                 }
 
             });
@@ -179,11 +179,10 @@ public final class MyDebtsFragment_ extends MyDebtsFragment
         Bundle args = getArguments();
         if (args != null)
         {
-            // If the key is absent, argType keeps its field default. The key must match
-            // ARG_TYPE_ARG and the builder.
-            if (args.containsKey("argType"))
+            // If the key is absent, argType keeps its field default.
+            if (args.containsKey(ARG_TYPE_ARG))
             {
-                argType = args.getInt("argType");
+                argType = args.getInt(ARG_TYPE_ARG);
             }
         }
     }
@@ -203,7 +202,7 @@ public final class MyDebtsFragment_ extends MyDebtsFragment
 
         public FragmentBuilder_ argType(int argType)
         {
-            args.putInt("argType", argType);
+            args.putInt(ARG_TYPE_ARG, argType);
             return this;
         }
 

@@ -27,7 +27,7 @@ public final class SettingsFragment_ extends SettingsFragment
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    private final Map<java.lang.Class<?>, Object> beans_ = new HashMap<java.lang.Class<?>, Object>();
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     private View contentView_;
 
@@ -100,13 +100,13 @@ public final class SettingsFragment_ extends SettingsFragment
     public void onViewChanged(HasViews hasViews)
     {
         spinnerCurrency = hasViews.internalFindViewById(R.id.spinnerCurrency);
-        View view = hasViews.internalFindViewById(R.id.exportData);
-        View view1 = hasViews.internalFindViewById(R.id.importData);
-        View view2 = hasViews.internalFindViewById(R.id.deleteData);
+        View exportDataView = hasViews.internalFindViewById(R.id.exportData);
+        View importDataView = hasViews.internalFindViewById(R.id.importData);
+        View deleteDataView = hasViews.internalFindViewById(R.id.deleteData);
         // A click handler is attached only when the layout contains that view.
-        if (view != null)
+        if (exportDataView != null)
         {
-            view.setOnClickListener(new View.OnClickListener() {
+            exportDataView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view)
                 {
@@ -115,9 +115,9 @@ public final class SettingsFragment_ extends SettingsFragment
 
             });
         }
-        if (view1 != null)
+        if (importDataView != null)
         {
-            view1.setOnClickListener(new View.OnClickListener() {
+            importDataView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view)
                 {
@@ -126,9 +126,9 @@ public final class SettingsFragment_ extends SettingsFragment
 
             });
         }
-        if (view2 != null)
+        if (deleteDataView != null)
         {
-            view2.setOnClickListener(new View.OnClickListener() {
+            deleteDataView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view)
                 {
