@@ -104,9 +104,9 @@ public class AddDebtActivity extends FragmentActivity implements OnDatePickerLis
         try {
             amount = Float.valueOf(etAmount.getText().toString().replace(',', '.'));
         } catch (NumberFormatException e) {
-            // Not a number: handled below like an empty amount.
+            // Empty or not a number: amount stays null and the check below refuses it.
         }
-        if (TextUtils.isEmpty(tvDate.getText()) || TextUtils.isEmpty(etOweTo.getText()) || TextUtils.isEmpty(etAmount.getText()) || amount == null) {
+        if (TextUtils.isEmpty(tvDate.getText()) || TextUtils.isEmpty(etOweTo.getText()) || amount == null) {
             // Stays empty when extraType is neither 0 nor 1.
             String message = "";
             if (extraType == Constants.TYPE_DEBT) {
